@@ -42,7 +42,7 @@ public class SCTrustHttp {
                     body.append('&');
                 }
                 body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+                        .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
             }
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, TRUST_ALL, null);
