@@ -13,9 +13,7 @@ public class MMAdConfig {
     public int viewWidth;
     public int viewHeight;
     public int rewardCount;
-    private Activity rewardVideoActivity;
-
+    /** The stand-in shows no video, so it needs no activity. */
     public void setRewardVideoActivity(Activity activity) {
-        rewardVideoActivity = activity;
     }
 }
