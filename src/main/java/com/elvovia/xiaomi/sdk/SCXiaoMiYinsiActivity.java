@@ -33,6 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class SCXiaoMiYinsiActivity extends Activity implements View.OnClickListener {
@@ -71,8 +72,8 @@ public class SCXiaoMiYinsiActivity extends Activity implements View.OnClickListe
     public static String getXiaomiGameActvity(Context context) {
         String str = "";
         Properties prop = new Properties();
-        try {
-            prop.load(context.getAssets().open("developer_configs_elvovia.properties"));
+        try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
+            prop.load(in);
             str = prop.getProperty("Xiaomi_Game_actvity");
 
             if ("".equals(str)) {
@@ -91,8 +92,8 @@ public class SCXiaoMiYinsiActivity extends Activity implements View.OnClickListe
     public static String get_ELVOVIA_Channel(Context context) {
         String str = "";
         Properties prop = new Properties();
-        try {
-            prop.load(context.getAssets().open("developer_configs_elvovia.properties"));
+        try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
+            prop.load(in);
             str = prop.getProperty("ELVOVIA_Channel");
             if ("".equals(str)) {
                 Log.i("jxp", "\u53c2\u6570\u914d\u7f6e\u9519\u8bef,appsecret\u83b7\u53d6\u5931\u8d25");
@@ -110,8 +111,8 @@ public class SCXiaoMiYinsiActivity extends Activity implements View.OnClickListe
     public static String getshunchen_SCREEN(Context context) {
         String str = "";
         Properties prop = new Properties();
-        try {
-            prop.load(context.getAssets().open("developer_configs_elvovia.properties"));
+        try (InputStream in = context.getAssets().open("developer_configs_elvovia.properties")) {
+            prop.load(in);
             str = prop.getProperty("Xiaomi_Orientation");
             if ("".equals(str)) {
                 Log.i("jxp", "\u53c2\u6570\u914d\u7f6e\u9519\u8bef,appsecret\u83b7\u53d6\u5931\u8d25");

@@ -15,6 +15,7 @@ import com.elvovia.scc.sdk.ad.AdFunction;
 import com.elvovia.xiaomi.sdk.XiaoMiPay;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class ElvoViaVSDK {
@@ -42,8 +43,8 @@ public class ElvoViaVSDK {
         this.activity = activity;
         this.onPayListener = onPayListener;
         Properties prop = new Properties();
-        try {
-            prop.load(activity.getAssets().open("developer_configs_elvovia.properties"));
+        try (InputStream in = activity.getAssets().open("developer_configs_elvovia.properties")) {
+            prop.load(in);
         } catch (IOException e) {
             e.printStackTrace();
         }

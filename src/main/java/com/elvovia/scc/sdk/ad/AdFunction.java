@@ -115,14 +115,16 @@ public class AdFunction implements IElvoViaElvoViaCHAD {
                     Log.e("scc",a);
                     JSONObject jsonObject = new JSONObject(a);
                     String postState = jsonObject.optString("state");
-                    // Only state "1" goes on to load an ad; any other state ends here with no
-                    // listener callback.
+                    // Only state "1" goes on to load an ad; any other state is reported as a slot
+                    // failure.
                     if(postState.equals("1")){
                         //获取广告位后加载激励视频
                         String extensionId = jsonObject.optJSONObject("data").optString("extensionId","");
                         // The load is started from this worker thread, not from the caller's
                         // thread.
                         loadRewardAd(extensionId);
+                    } else {
+                        onAdListener.regfail(cpOrderID,"\u5e7f\u544a\u4f4d\u83b7\u53d6\u5f02\u5e38");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

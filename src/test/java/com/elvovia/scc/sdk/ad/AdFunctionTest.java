@@ -85,6 +85,17 @@ public class AdFunctionTest {
     }
 
     @Test
+    public void backendRefusalFailsWithSlotError() throws Exception {
+        SdkBackend backend = new SdkBackend("9999", "xiaomi", Collections.singletonMap("1", "reward-slot-1"));
+        backend.start("target/backend.p12", "changeit");
+        try {
+            assertEquals(List.of("fail order-4 \u5e7f\u544a\u4f4d\u83b7\u53d6\u5f02\u5e38"), showAd("order-4", "1"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
     public void noBackendFailsWithSlotError() throws Exception {
         assertEquals(List.of("fail order-3 \u5e7f\u544a\u4f4d\u83b7\u53d6\u5f02\u5e38"), showAd("order-3", "1"));
     }
