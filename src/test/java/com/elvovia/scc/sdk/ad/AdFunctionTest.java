@@ -51,15 +51,15 @@ public class AdFunctionTest {
         return heard;
     }
 
-    private static SdkBackend startBackend() throws Exception {
-        SdkBackend backend = new SdkBackend("1001", "xiaomi", Collections.singletonMap("1", "reward-slot-1"));
+    private static SdkBackend startBackend(String appId) throws Exception {
+        SdkBackend backend = new SdkBackend(appId, "xiaomi", Collections.singletonMap("1", "reward-slot-1"));
         backend.start("target/backend.p12", "changeit");
         return backend;
     }
 
     @Test
     public void rewardedAdPaysOutAndReportsProps() throws Exception {
-        SdkBackend backend = startBackend();
+        SdkBackend backend = startBackend("1001");
         try {
             assertEquals(List.of("succ order-1", "close"), showAd("order-1", "1"));
             assertTrue(backend.clicks.contains("order-1"));
@@ -74,7 +74,7 @@ public class AdFunctionTest {
 
     @Test
     public void adTypeWithoutSlotFailsToLoad() throws Exception {
-        SdkBackend backend = startBackend();
+        SdkBackend backend = startBackend("1001");
         try {
             List<String> heard = showAd("order-2", "9");
             assertEquals(1, heard.size());
@@ -86,8 +86,7 @@ public class AdFunctionTest {
 
     @Test
     public void backendRefusalFailsWithSlotError() throws Exception {
-        SdkBackend backend = new SdkBackend("9999", "xiaomi", Collections.singletonMap("1", "reward-slot-1"));
-        backend.start("target/backend.p12", "changeit");
+        SdkBackend backend = startBackend("9999");
         try {
             assertEquals(List.of("fail order-4 \u5e7f\u544a\u4f4d\u83b7\u53d6\u5f02\u5e38"), showAd("order-4", "1"));
         } finally {
