@@ -235,11 +235,11 @@ public class SCXiaoMiYinsiActivity extends Activity implements View.OnClickListe
         }
         win.setAttributes(lp);
         setContentView(getLayoutId(this, "activity_scxiaomi_yinsi_"));
-        scxm_activity_yinsi_all_ll = (LinearLayout) findViewById(getId(this, "scxm_activity_yinsi_all_ll"));
+        scxm_activity_yinsi_all_ll = findViewById(getId(this, "scxm_activity_yinsi_all_ll"));
         // The root stays hidden until the text is filled in, and is made visible again after
         // initText.
         scxm_activity_yinsi_all_ll.setVisibility(View.GONE);
-        scxm_activity_yinsi_LL = (LinearLayout) findViewById(getId(this, "scxm_activity_yinsi_LL"));
+        scxm_activity_yinsi_LL = findViewById(getId(this, "scxm_activity_yinsi_LL"));
         // The inner layout follows the actual configuration orientation, not the properties value.
         // For example, landscape with x=2400 and y=1080 gives width (int)(400*2.5)=1000.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -253,12 +253,12 @@ public class SCXiaoMiYinsiActivity extends Activity implements View.OnClickListe
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
             scxm_activity_yinsi_LL.setLayoutParams(layoutParams);
         }
-        scxm_activity_yinsi_back = (ImageView) findViewById(getId(this, "scxm_activity_yinsi_back"));
+        scxm_activity_yinsi_back = findViewById(getId(this, "scxm_activity_yinsi_back"));
         scxm_activity_yinsi_back.setOnClickListener(this);
-        scxm_activity_yinsi_tv = (TextView) findViewById(getId(this, "scxm_activity_yinsi_tv"));
-        scxm_activity_yinsi_tv_disagree = (LinearLayout) findViewById(getId(this, "scxm_activity_yinsi_tv_disagree"));
+        scxm_activity_yinsi_tv = findViewById(getId(this, "scxm_activity_yinsi_tv"));
+        scxm_activity_yinsi_tv_disagree = findViewById(getId(this, "scxm_activity_yinsi_tv_disagree"));
         scxm_activity_yinsi_tv_disagree.setOnClickListener(this);
-        scxm_activity_yinsi_tv_agree = (LinearLayout) findViewById(getId(this, "scxm_activity_yinsi_tv_agree"));
+        scxm_activity_yinsi_tv_agree = findViewById(getId(this, "scxm_activity_yinsi_tv_agree"));
         scxm_activity_yinsi_tv_agree.setOnClickListener(this);
         initText(this, scxm_activity_yinsi_tv);
 
