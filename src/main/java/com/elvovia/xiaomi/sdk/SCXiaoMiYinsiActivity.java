@@ -136,45 +136,43 @@ public class SCXiaoMiYinsiActivity extends Activity implements View.OnClickListe
                 + "\t1、存储权限：获取后可自动保存您注册的账号密码，以及账号密码截图信息，以避免日后您账号密码的丢失。\n"
                 + "\t2、电话权限：获取后可自动识别您的手机号码，使用您的手机号码一键注册，方便快捷。\n"
                 + "除以上用处外，不用其他用途，请放心游戏。");
-        ClickableSpan what = new ClickableSpan() {
+        ClickableSpan serviceLink = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SCCSWLoginXieByService));
                 context.startActivity(intent);
             }
         };
-        ForegroundColorSpan red = new ForegroundColorSpan(Color.parseColor("#EB4174"));
+        ForegroundColorSpan serviceColor = new ForegroundColorSpan(Color.parseColor("#EB4174"));
         // The spans use fixed character offsets into the text above, so editing that text changes
         // which characters are colored and clickable. The 127 to 133 range opens the service
         // agreement URL.
-        builder.setSpan(what, 127, 133, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(red, 127, 133, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(serviceLink, 127, 133, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(serviceColor, 127, 133, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // LinkMovementMethod is what lets the ClickableSpans receive taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(builder);
-        ClickableSpan what_ = new ClickableSpan() {
+        ClickableSpan privacyLink = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SCCSWLoginXieByYinSi));
                 context.startActivity(intent);
             }
         };
-        ForegroundColorSpan red_ = new ForegroundColorSpan(Color.parseColor("#EB4174"));
+        ForegroundColorSpan privacyColor = new ForegroundColorSpan(Color.parseColor("#EB4174"));
         // The 134 to 140 range opens the privacy URL.
-        builder.setSpan(what_, 134, 140, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(red_, 134, 140, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(privacyLink, 134, 140, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(privacyColor, 134, 140, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(builder);
-        ClickableSpan s = null;
-        ForegroundColorSpan s1_ = new ForegroundColorSpan(Color.parseColor("#EB4174"));
-        builder.setSpan(s, 210, 214, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(s1_, 210, 214, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan storageColor = new ForegroundColorSpan(Color.parseColor("#EB4174"));
+        builder.setSpan(null, 210, 214, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(storageColor, 210, 214, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(builder);
-        ClickableSpan s2 = null;
-        ForegroundColorSpan s2_ = new ForegroundColorSpan(Color.parseColor("#EB4174"));
-        builder.setSpan(s2, 261, 265, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(s2_, 261, 265, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan phoneColor = new ForegroundColorSpan(Color.parseColor("#EB4174"));
+        builder.setSpan(null, 261, 265, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(phoneColor, 261, 265, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         // Text is set again after each group of spans; this last call shows all of them together.
         textView.setText(builder);
@@ -193,10 +191,10 @@ public class SCXiaoMiYinsiActivity extends Activity implements View.OnClickListe
             finish();
             System.exit(0);
         } else if (v.getId() == getId(this, "scxm_activity_yinsi_tv_agree")) {
-            SharedPreferences.Editor editor_ = sp.edit();
-            editor_.putBoolean("isfirstYS", false);
+            SharedPreferences.Editor editor = sp.edit();
+            editor.putBoolean("isfirstYS", false);
             // commit writes synchronously, so the flag is saved before the game activity starts.
-            editor_.commit();
+            editor.commit();
             String game_actvity = getXiaomiGameActvity(this);
             Intent intent = new Intent();
             // The game activity class name comes from the properties file and is looked up in this
