@@ -111,9 +111,9 @@ public class AdFunction implements IElvoViaElvoViaCHAD {
 
                     Log.e("scc",paramsMap.toString());
 
-                    String a = SCTrustHttp.post(paramsMap , "https://sdk.vendor.example/stimulate/giveClick.html");
-                    Log.e("scc",a);
-                    JSONObject jsonObject = new JSONObject(a);
+                    String response = SCTrustHttp.post(paramsMap , "https://sdk.vendor.example/stimulate/giveClick.html");
+                    Log.e("scc",response);
+                    JSONObject jsonObject = new JSONObject(response);
                     String postState = jsonObject.optString("state");
                     // Only state "1" goes on to load an ad; any other state is reported as a slot
                     // failure.
@@ -246,9 +246,9 @@ public class AdFunction implements IElvoViaElvoViaCHAD {
                             // The reward report sends only cpOrderID, appID and channelID. Its
                             // reply is only logged, and a JSON error is only logged, with no
                             // listener call.
-                            String a = SCTrustHttp.post(paramsMap , "https://sdk.vendor.example/stimulate/giveProps.html");
-                            Log.e("scc",a);
-                            JSONObject jsonObject = new JSONObject(a);
+                            String response = SCTrustHttp.post(paramsMap , "https://sdk.vendor.example/stimulate/giveProps.html");
+                            Log.e("scc",response);
+                            JSONObject jsonObject = new JSONObject(response);
                             String postState = jsonObject.optString("state");
                             if(postState.equals("1")){
                             }
@@ -270,12 +270,12 @@ public class AdFunction implements IElvoViaElvoViaCHAD {
      * app name passed to the SDK init.
      */
     public static String getAppName(Activity context) {
-        PackageManager localPackageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         String packageName = context.getPackageName();
         String name = "";
         try {
-            name = localPackageManager.getApplicationLabel(
-                    localPackageManager.getApplicationInfo(packageName, 0)).toString();
+            name = packageManager.getApplicationLabel(
+                    packageManager.getApplicationInfo(packageName, 0)).toString();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("scc", "\u83b7\u53d6\u5e94\u7528\u540d\u79f0\u5f02\u5e38");
